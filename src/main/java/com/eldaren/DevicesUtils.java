@@ -1,6 +1,7 @@
 package com.eldaren;
 
 import com.google.gson.Gson;
+import org.apache.commons.lang3.StringUtils;
 
 import java.util.Map;
 import java.util.SortedMap;
