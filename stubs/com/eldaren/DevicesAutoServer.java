@@ -11,7 +11,6 @@ import com.sun.net.httpserver.HttpServer;
 
 /**
  * 替身：devicesAuto 服务端（真实服务端无法获取）。
- * 解密请求，用 DevicesUtils.Verification 校验 deviceNo，返回同样加密的结果。
  */
 public class DevicesAutoServer {
 
