@@ -36,7 +36,7 @@ public class DevicesUtils {
             System.out.println("decryptStr:" + encryptionStr);
         } catch (Exception e) {
             e.printStackTrace();
-            return flag;
+            return false;
         }
         return flag;
     }
@@ -110,7 +110,7 @@ public class DevicesUtils {
 
 		String mySign = sign.createSign("UTF-8", parameters);
 		
-		return deviceNo.equals(mySign);
+		return mySign.equals(deviceNo);
 	}
 	
 

@@ -10,6 +10,8 @@ import java.util.Map;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import com.sun.net.httpserver.HttpServer;
+
 public class DevicesUtilsTest {
 
 	private static String url;
@@ -49,8 +51,16 @@ public class DevicesUtilsTest {
 	}
 
 	@Test
-	public void getDeviceNoIsNullWithoutServer() {
+	public void getDeviceNoIsNullUnlessRegistered() throws Exception {
 		assertNull(getDeviceNo(""));
 		assertNull(getDeviceNo("http://localhost:1/"));
+		// 应答不是密文
+		HttpServer server = DevicesAutoServer.start(0);
+		server.createContext("/x", e -> {
+			e.sendResponseHeaders(200, 1);
+			e.getResponseBody().write('x');
+			e.close();
+		});
+		assertNull(getDeviceNo("http://localhost:" + server.getAddress().getPort() + "/x"));
 	}
 }
