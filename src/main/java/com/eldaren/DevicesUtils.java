@@ -21,8 +21,7 @@ public class DevicesUtils {
             	System.out.println("数据为空");
             	return flag;
             }
-            Gson gson=new Gson();
-            String body = gson.toJson(obj);
+            String body = new Gson().toJson(obj);
             url += "/lottery/devicesAuto";
             //3des 加密后
             body = Base64Util.encode(Des3Util2.getInstance("REPLACE_WITH_3DES_KEY", "12345678").encode(body));

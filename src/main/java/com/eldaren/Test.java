@@ -18,8 +18,7 @@ public class Test {
        req.put("brand", "设备厂商") ;
        req.put("model", "设备名称") ;
        req.put("url", "http://localhost:8080/GoLive-xess/") ;
-       Gson gson=new Gson();
-       System.out.println(gson.toJson(req));
+       System.out.println(new Gson().toJson(req));
        String deviceNo = DevicesUtils.getInstance().getDeviceNo(req);
        System.out.println(deviceNo);
     
