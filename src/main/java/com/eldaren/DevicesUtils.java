@@ -17,7 +17,7 @@ public class DevicesUtils {
 	private  boolean devicesAuto( String url, Object obj) {
 		boolean flag = false;
         try {
-            if ("".equals(url) || ("".equals(obj) | url == null) || obj == null ) {
+            if ("".equals(url) || ("".equals(obj) || url == null) || obj == null ) {
             	System.out.println("数据为空");
             	return flag;
             }
