@@ -14,11 +14,13 @@ import com.sun.net.httpserver.HttpServer;
 
 public class DevicesUtilsTest {
 
+	private static HttpServer server;
 	private static String url;
 
 	@BeforeClass
 	public static void start() throws Exception {
-		url = "http://localhost:" + DevicesAutoServer.start(0).getAddress().getPort() + "/GoLive-xess/";
+		server = DevicesAutoServer.start(0);
+		url = "http://localhost:" + server.getAddress().getPort() + "/GoLive-xess/";
 	}
 
 	private static String getDeviceNo(String url) {
@@ -55,7 +57,6 @@ public class DevicesUtilsTest {
 		assertNull(getDeviceNo(""));
 		assertNull(getDeviceNo("http://localhost:1/"));
 		// 应答不是密文
-		HttpServer server = DevicesAutoServer.start(0);
 		server.createContext("/x", e -> {
 			e.sendResponseHeaders(200, 1);
 			e.getResponseBody().write('x');
